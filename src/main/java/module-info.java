@@ -3,6 +3,8 @@ module com.garletia.connectivity.mule.persistence {
     requires org.mule.runtime.metadata.model.api;
     requires org.mule.runtime.api;
     requires org.mule.runtime.extensions.api;
+    // QName, which object field keys are parsed into.
+    requires java.xml;
 
     // Gson is required by this module even though none of the classes shown here import it.
     requires com.google.gson;

@@ -11,7 +11,7 @@ import org.mule.metadata.api.annotation.EnumAnnotation;
 public class EnumAnnotationDeserializer extends TypeAnnotationDeserializer<EnumAnnotation<?>> {
 
 	public EnumAnnotationDeserializer() {
-		super(EnumAnnotation.class);
+		super((Class<EnumAnnotation<?>>) (Class<?>) EnumAnnotation.class);
 	}
 
 	@Override
