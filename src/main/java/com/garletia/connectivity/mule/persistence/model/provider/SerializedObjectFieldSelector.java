@@ -2,6 +2,8 @@ package com.garletia.connectivity.mule.persistence.model.provider;
 
 import static java.util.Objects.requireNonNull;
 
+import java.util.Arrays;
+
 /**
  * Representation of an expression for selecting a field in a object/map.
  */
@@ -42,6 +44,27 @@ public class SerializedObjectFieldSelector extends SerializedTypeReferenceExpres
      */
     public String[] getPath() {
         return path;
+    }
+
+    /**
+     * Equal when both are relative or both absolute and their paths hold the same parts, so a
+     * selector created again from the same expression finds the same entry in a map.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        SerializedObjectFieldSelector that = (SerializedObjectFieldSelector) o;
+        return relative == that.relative && Arrays.equals(path, that.path);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * Boolean.hashCode(relative) + Arrays.hashCode(path);
     }
 
     @Override

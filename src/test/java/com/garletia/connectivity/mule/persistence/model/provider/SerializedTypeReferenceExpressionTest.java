@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.util.Map;
+
 import org.junit.jupiter.api.Test;
 
 class SerializedTypeReferenceExpressionTest {
@@ -20,5 +22,13 @@ class SerializedTypeReferenceExpressionTest {
     assertArrayEquals(new String[] {"a", "b"}, selector.getPath());
     assertEquals("/a/b := #ctx", new SerializedProviderArgument(selector, context).toString());
     assertThrows(IllegalArgumentException.class, () -> SerializedTypeReferenceExpression.create("  "));
+  }
+
+  @Test
+  void findsProvidersByASelectorCreatedFromTheSameExpression() {
+    Map<SerializedObjectFieldSelector, String> providers = Map.of(SerializedObjectFieldSelector.create("/a/b"), "found");
+
+    assertEquals("found", providers.get(SerializedObjectFieldSelector.create("/a/b")));
+    assertEquals(null, providers.get(SerializedObjectFieldSelector.create("a/b")));
   }
 }
