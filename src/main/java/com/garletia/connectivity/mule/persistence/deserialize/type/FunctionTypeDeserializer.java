@@ -25,9 +25,9 @@ final class FunctionTypeDeserializer extends AbstractTypeDeserializer<FunctionTy
     // "parameters" must be present and a list, or the cast or loop fails; entries that are not
     // maps are skipped silently.
     FunctionTypeBuilder functionTypeBuilder = supplier.get(baseBuilder);
-    for (Object paramterObject : (List<Object>) typeObject.get("parameters")) {
-      if (paramterObject instanceof Map<?, ?>) {
-        Map<?, ?> parameterMap = (Map<?, ?>) paramterObject;
+    for (Object parameterObject : (List<Object>) typeObject.get("parameters")) {
+      if (parameterObject instanceof Map<?, ?>) {
+        Map<?, ?> parameterMap = (Map<?, ?>) parameterObject;
         String name = (String) parameterMap.get("name");
         // A missing "required" counts as required, so only an explicit false makes the parameter
         // optional.
