@@ -51,7 +51,7 @@ public class MetadataTypeLoader {
 			// A top-level "@ref:" type skips format handling and goes straight to the reference
 			// handler, so nothing is pushed onto either stack.
 			if (typeElement instanceof String && ((String) typeElement).startsWith("@ref:")) {
-				return referenceHandler.readReference(((String) typeElement)).map(tb -> tb);
+				return referenceHandler.readReference((String) typeElement);
 			}
 
 			MetadataFormat format = buildMetadataFormat(typeObject.get("format"));

@@ -13,7 +13,6 @@ import java.util.Map;
 
 import org.mule.metadata.api.builder.BaseTypeBuilder;
 import org.mule.metadata.api.builder.UnionTypeBuilder;
-import org.mule.metadata.api.builder.WithAnnotation;
 import org.mule.metadata.api.model.UnionType;
 
 public class UnionTypeDeserializer extends AbstractTypeDeserializer<UnionType, UnionTypeBuilder> {
@@ -33,7 +32,7 @@ public class UnionTypeDeserializer extends AbstractTypeDeserializer<UnionType, U
       // builder state with the union or with each other.
       unionTypeBuilder.of(typeLoader.buildType(typeElement, new BaseTypeBuilder(SerializerUtils.VOLATILE_FORMAT)));
     }
-    parseAnnotations(typeObject, (WithAnnotation) unionTypeBuilder);
+    parseAnnotations(typeObject, unionTypeBuilder);
     return unionTypeBuilder;
   }
 }
