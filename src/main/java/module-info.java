@@ -6,7 +6,7 @@ module com.garletia.connectivity.mule.persistence {
     // QName, which object field keys are parsed into.
     requires java.xml;
 
-    // Gson is required by this module even though none of the classes shown here import it.
+    // Gson writes the JSON in the serialize package.
     requires com.google.gson;
 
     exports com.garletia.connectivity.mule.persistence.model;

@@ -36,7 +36,7 @@ public abstract class MuleExecutableComponentSerializableModel extends Serializa
   private final List<MuleErrorSerializableModel> errorModelList;
 
   /**
-   * Used as the prefix of toString; each shown subclass returns a fixed string.
+   * Used as the prefix of toString; each subclass returns a fixed string.
    */
   public abstract String getExecutableComponentKind();
 

@@ -30,7 +30,7 @@ public class NumberTypeDeserializer extends AbstractTypeDeserializer<NumberType,
   }
 
   private void parseAnnotations(Map<?, ?> typeObject, NumberTypeBuilder numberTypeBuilder) {
-    // The true flag passed to getAnnotations is kept as written; see that utility for its meaning.
+    // true keeps the format annotation, which is read here rather than attached.
     SerializerUtils.getAnnotations(typeObject, true).forEach(annotation -> {
       if ("format".equals(annotation.getName())) {
         String value = ((FormatAnnotation) annotation).getValue();
